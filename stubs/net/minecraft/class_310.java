@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's client (MinecraftClient): the one instance, its player, world, options, window and screen.
+package net.minecraft;
+
+public class class_310 {
+	private static final class_310 INSTANCE = new class_310();
+	public class_746 field_1724;
+	public class_638 field_1687;
+	public final class_315 field_1690 = new class_315();
+	public final class_327 field_1772 = new class_327();
+	public final class_1041 window = new class_1041();
+	public class_437 currentScreen;
+
+	public static class_310 method_1551() {
+		return INSTANCE;
+	}
+
+	public class_1041 method_22683() {
+		return this.window;
+	}
+
+	public void method_1507(class_437 screen) {
+		this.currentScreen = screen;
+		if (screen != null) {
+			screen.init(this, this.window.scaledWidth, this.window.scaledHeight);
+		}
+	}
+}
