@@ -106,9 +106,9 @@ public final class GameHost {
 		client.window.scaledWidth = 480;
 		client.window.scaledHeight = 270;
 		class_746 self = new class_746(UUID.randomUUID(), "Steve");
-		self.inventory.main[0] = new class_1799(class_1802.field_8288, 1);
-		self.inventory.main[20] = new class_1799(class_1802.field_8288, 1);
-		self.offhand = new class_1799(class_1802.field_8288, 1);
+		self.inventory.main[0] = new class_1799(class_1802.field_8288);
+		self.inventory.main[20] = new class_1799(class_1802.field_8288);
+		self.offhand = new class_1799(class_1802.field_8288);
 		class_746 alex = new class_746(UUID.randomUUID(), "Alex");
 		client.field_1724 = self;
 		client.field_1687 = new class_638();

@@ -144,8 +144,8 @@ class SimpleTotemCounterTest {
 		pop(target);
 		pop(target);
 		pop(self);
-		assertEquals("Target | -1", tabName(target));
-		assertEquals("Self", tabName(self));
+		assertEquals("Target | -1", tabName(target, "Target"));
+		assertEquals("Self", tabName(self, "Self"));
 	}
 
 	@Test
@@ -160,14 +160,14 @@ class SimpleTotemCounterTest {
 	@Test
 	void countsHiddenWithTabPopCountOffAndAnExistingCountKept() throws Exception {
 		pop(target);
-		assertEquals("Target | -7", GameHost.tabListName(new class_640(new GameProfile(target.method_5667(), "Target")), class_2561.method_43470("Target | -7")).getString());
+		assertEquals("Target | -7", tabName(target, "Target | -7"));
 		module.setShowInTab(false);
-		assertEquals("Target", tabName(target));
+		assertEquals("Target", tabName(target, "Target"));
 		assertNull(GameHost.nameTag(target, null));
 	}
 
-	private static String tabName(class_746 player) throws Exception {
-		return GameHost.tabListName(new class_640(new GameProfile(player.method_5667(), "")), player.method_5477()).getString();
+	private static String tabName(class_746 player, String name) throws Exception {
+		return GameHost.tabListName(new class_640(new GameProfile(player.method_5667(), name)), class_2561.method_43470(name)).getString();
 	}
 
 	@Test
