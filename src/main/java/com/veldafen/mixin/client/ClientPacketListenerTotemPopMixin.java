@@ -31,7 +31,7 @@ public abstract class ClientPacketListenerTotemPopMixin {
 		}
 
 		class_1297 entity = packet.method_11469(mc.field_1687);
-		if ((Object) entity instanceof class_1657 player) {
+		if (entity instanceof class_1657 player) {
 			TotemPopTracker.INSTANCE.recordPop(player.method_5667(), player.method_5477().getString());
 		}
 	}

@@ -24,7 +24,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class PlayerNameTagTotemCountMixin {
 	@Inject(method = "method_62604", at = @At("TAIL"))
 	private void simpletotemcounter$prependTotemCountToNameTag(class_11890 entity, class_10055 state, float partialTick, CallbackInfo ci) {
-		if (!((Object) entity instanceof class_1657 target)) {
+		if (!(entity instanceof class_1657 target)) {
 			return;
 		}
 
