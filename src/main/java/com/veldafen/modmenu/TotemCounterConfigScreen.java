@@ -85,9 +85,9 @@ public class TotemCounterConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, -1441787110);
-        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 16777215);
-        guiGraphics.method_27534(this.field_22793, class_2561.method_43470("Totem counter only build."), this.field_22789 / 2, 36, 11053224);
+        guiGraphics.method_25294(0, 0, this.field_22789, this.field_22790, 0xAA10131A);
+        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
+        guiGraphics.method_27534(this.field_22793, class_2561.method_43470("Totem counter only build."), this.field_22789 / 2, 36, 0xA8A8A8);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
     }
 
